@@ -22,7 +22,7 @@ import org.bukkit.plugin.Plugin;
  */
 public class Commands implements Listener, CommandExecutor {
 
-	Plugin plugin;
+	Plugin plugin = main.getPlugin();
 	private boolean chatMuted = false;
 	public static int resource = 14752; // ID Plugin Spigot
 	public void setChatMuted(boolean value) {

@@ -10,6 +10,7 @@ import org.CalmeLia.commandexecutor.Commands;
 import org.CalmeLia.main.metrics.Metrics;
 import org.CalmeLia.main.update.SpigetUpdate;
 import org.CalmeLia.manager.ListenerManager;
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -44,12 +45,14 @@ public class main extends JavaPlugin implements Listener {
 	 * A metrics failure is logged and does not stop startup.
 	 */
 	public void onEnable() {
+		plugin = this;
 		try { metricsEnable(); } catch (final IOException e) { System.out.println("[BStats] Metrics is Failed"); e.printStackTrace(); }
 		createConfig();
 
 		final long start = System.currentTimeMillis(); System.out.println("Plugin is Activated");
 		System.out.println("Plugin loaded in " + ((System.currentTimeMillis() - start) / 1000L) + " seconds.");
 		new ListenerManager(this).registerListeners();
+		Bukkit.getPluginManager().registerEvents(this, this);
 		// Each alias gets its own executor instance.
 		getCommand("censor").setExecutor(new Commands());
 		getCommand("cen").setExecutor(new Commands());
