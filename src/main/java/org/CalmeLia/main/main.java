@@ -46,10 +46,11 @@ public class main extends JavaPlugin implements Listener {
 	 */
 	public void onEnable() {
 		plugin = this;
+		final long start = System.currentTimeMillis();
 		try { metricsEnable(); } catch (final IOException e) { System.out.println("[BStats] Metrics is Failed"); e.printStackTrace(); }
 		createConfig();
 
-		final long start = System.currentTimeMillis(); System.out.println("Plugin is Activated");
+		System.out.println("Plugin is Activated");
 		System.out.println("Plugin loaded in " + ((System.currentTimeMillis() - start) / 1000L) + " seconds.");
 		new ListenerManager(this).registerListeners();
 		Bukkit.getPluginManager().registerEvents(this, this);

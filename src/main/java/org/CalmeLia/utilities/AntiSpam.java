@@ -1,7 +1,7 @@
 package org.CalmeLia.utilities;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.CalmeLia.main.main;
 import org.bukkit.ChatColor;
@@ -15,7 +15,7 @@ public class AntiSpam implements Listener {
 	/**
 	 * Time of each player's last accepted message, in milliseconds, keyed by UUID.
 	 */
-	private HashMap<UUID, Long> cooldowns = new HashMap<UUID, Long>();
+	private ConcurrentHashMap<UUID, Long> cooldowns = new ConcurrentHashMap<UUID, Long>();
 
         @EventHandler
         public void onChat(AsyncPlayerChatEvent event) {
