@@ -15,14 +15,14 @@ public class AdsDNS implements Listener {
          * reload applies at once. A match anywhere replaces the whole message.
          */
         @EventHandler
-        public void AdsIPBlock(AsyncPlayerChatEvent e) {
+        public void AdsDNSBlock(AsyncPlayerChatEvent e) {
                 if (e.getPlayer().hasPermission("cen.bypass"))
                         return;
                 String inmessage = e.getMessage();
                 if (main.getInstance().getConfig().getBoolean("Ads.enable")) {
                 String AdsPattern = main.getInstance().getConfig().getString("Ads.DNS_Regex");
-                Pattern correct = Pattern.compile(AdsPattern);
-                Matcher dns = correct.matcher(inmessage);
+                Pattern pattern = Pattern.compile(AdsPattern);
+                Matcher dns = pattern.matcher(inmessage);
                 if (dns.find()) {
                         e.setMessage(main.getInstance().getConfig().getString("Ads.noobmessage"));
                         }

@@ -21,8 +21,8 @@ public class AdsIP implements Listener {
                 String inmessage = e.getMessage();
                 if (main.getInstance().getConfig().getBoolean("Ads.enable")) {
                 String AdsPattern = main.getInstance().getConfig().getString("Ads.IP_Regex");
-                Pattern correct = Pattern.compile(AdsPattern);
-                Matcher ip = correct.matcher(inmessage);
+                Pattern pattern = Pattern.compile(AdsPattern);
+                Matcher ip = pattern.matcher(inmessage);
                 if (ip.find()) {
                         e.setMessage(main.getInstance().getConfig().getString("Ads.noobmessage"));
                     }

@@ -21,8 +21,8 @@ public class AdsURL implements Listener {
                 String inmessage = e.getMessage();
                 if (main.getInstance().getConfig().getBoolean("Ads.enable")) {
                 String AdsPattern = main.getInstance().getConfig().getString("Ads.URL_Regex");
-                Pattern correct = Pattern.compile(AdsPattern);
-                Matcher url = correct.matcher(inmessage);
+                Pattern pattern = Pattern.compile(AdsPattern);
+                Matcher url = pattern.matcher(inmessage);
                 if (url.find()) {
                         e.setMessage(main.getInstance().getConfig().getString("Ads.noobmessage"));
                 }

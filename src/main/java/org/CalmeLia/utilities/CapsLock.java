@@ -8,7 +8,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class CapsLock implements Listener {
 
 	@EventHandler
-	public void onPlayerChat2(AsyncPlayerChatEvent event) {
+	public void onPlayerChat(AsyncPlayerChatEvent event) {
 	if (event.getPlayer().hasPermission("cen.bypass")) return;
 			// Applies to every message while Censor.EnableAntiCaps is on, not only to
 			// mostly-capital ones.

@@ -20,9 +20,9 @@ public class SpecialCharakters implements Listener {
 	        return;
 			String inmessage = e.getMessage();
 	if (main.getInstance().getConfig().getBoolean("Accents.enable")) {
-	String AdsPattern = main.getInstance().getConfig().getString("Accents.SpecialCharakters_Regex");
-       Pattern correct = Pattern.compile(AdsPattern);
-       Matcher ch = correct.matcher(inmessage);
+	String AccentsPattern = main.getInstance().getConfig().getString("Accents.SpecialCharakters_Regex");
+       Pattern pattern = Pattern.compile(AccentsPattern);
+       Matcher ch = pattern.matcher(inmessage);
        if (ch.find()) {
 			e.setMessage(main.getInstance().getConfig().getString("Accents.noobmessage"));
 			}
