@@ -51,9 +51,8 @@ public class Commands implements Listener, CommandExecutor {
 		Player player = (Player) sender;
 		// With no argument, help is shown, and any unknown subcommand falls through to help as
 		// well.
-		String string = args.length > 0 ? args[0].toLowerCase() : "help";
-		final CommandSender sender2 = sender;
-		switch (string) {
+		String subcommand = args.length > 0 ? args[0].toLowerCase() : "help";
+		switch (subcommand) {
 		case "reload":
 		if (sender.hasPermission("cen.reload")) {
 				main.getInstance().reloadConfig();
@@ -87,10 +86,10 @@ public class Commands implements Listener, CommandExecutor {
 		case "ccg":
 		case "ccglobal":
 		if (sender.hasPermission("cen.chatclear")) {
-			for (Player players : Bukkit.getOnlinePlayers()) {
+			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 				// Every online player gets the 200 blank lines, not only the sender.
 				for (int i = 0; i < 200; i++) {
-					players.sendMessage("");
+					onlinePlayer.sendMessage("");
 					}
 				}
 			String cc = main.getInstance().getConfig().getString("ClearChat.CleanChat");
@@ -113,11 +112,11 @@ public class Commands implements Listener, CommandExecutor {
 			@Override
 			public void updateAvailable(String newVersion, String downloadUrl, boolean hasDirectDownload) {
 				// case of new version available
-				sender2.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6=-=-=-=-=-=-=-=-=-=Censor Reloaded&6=-=-=-=-=-=-=-=-=-="));
-				sender2.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aNew Version available: &c" + newVersion));
-				sender2.sendMessage(ChatColor.translateAlternateColorCodes('&',"&aYour Version: &c" + main.getInstance().getDescription().getVersion()));
-				sender2.sendMessage(ChatColor.translateAlternateColorCodes('&',"&aDownload on: &b" + downloadUrl));
-				sender2.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6=-=-=-=-=-=-=-=-=-=Censor Reloaded&6=-=-=-=-=-=-=-=-=-="));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6=-=-=-=-=-=-=-=-=-=Censor Reloaded&6=-=-=-=-=-=-=-=-=-="));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aNew Version available: &c" + newVersion));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&aYour Version: &c" + main.getInstance().getDescription().getVersion()));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&aDownload on: &b" + downloadUrl));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6=-=-=-=-=-=-=-=-=-=Censor Reloaded&6=-=-=-=-=-=-=-=-=-="));
 			}
 
 			@Override

@@ -35,11 +35,11 @@ public class AntiSpam implements Listener {
                                 if (main.getInstance().getConfig().getInt("AntiSpam.seconds") > Time) {
                                 event.setCancelled(true);
 
-                           Player x = event.getPlayer(); x.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                           p.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                    main.getInstance().getConfig().getString("AntiSpam.countdownmessage")
                                    .replace("{timer}", String.valueOf(Time))));
 
-                           Player y = event.getPlayer(); y.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                           p.sendMessage(ChatColor.translateAlternateColorCodes('&',
                                    main.getInstance().getConfig().getString("AntiSpam.vipbypass")));
 
                                 } else {

@@ -16,10 +16,10 @@ public class BlockList implements Listener {
 
 		Player p = e.getPlayer();
 
-		String[] words;
 		// Tokens are split on single spaces and compared exactly, case-sensitively, with
 		// Censor.blacklist. The add command stores words lower-cased.
-		int wordCount = (words = e.getMessage().split(" ")).length;
+		String[] words = e.getMessage().split(" ");
+		int wordCount = words.length;
 
 		// The loop does not stop at the first hit, so each listed word repeats the notice and the
 		// sound.
@@ -30,9 +30,8 @@ public class BlockList implements Listener {
 					e.getPlayer().sendMessage(
 					ChatColor.translateAlternateColorCodes('&',
 					main.getInstance().getConfig().getString("Censor.replace")));
-					e.setCancelled(true);;
-					SoundNoSucces(p);
 					e.setCancelled(true);
+					SoundNoSucces(p);
 				}
 			}
 		}

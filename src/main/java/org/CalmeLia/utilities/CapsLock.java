@@ -24,7 +24,7 @@ public class CapsLock implements Listener {
 		 sb.append(("" + character).toLowerCase());
 		}
 		// count is only tested against zero. For example, "HELLO World" becomes "Hello world".
-		count += 3;
+		count++;
 		}
 		event.setMessage(sb.toString());
 	} else {
